@@ -82,7 +82,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
         background = BitmapFactory.decodeResource(a.getResources(),R.drawable.back);
         b1 = BitmapFactory.decodeResource(getResources(), R.drawable.p1turn);
         b2 = BitmapFactory.decodeResource(getResources(), R.drawable.p2turn);
-        Tile.b = BitmapFactory.decodeResource(getResources(),R.drawable.tiletest2copy);
+        Tile.image = BitmapFactory.decodeResource(getResources(),R.drawable.tiletest2copy);
         player = 1;
         initPaint();
         turnChanged = false;

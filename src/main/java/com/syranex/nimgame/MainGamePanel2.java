@@ -230,7 +230,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 		background = BitmapFactory.decodeResource(activity.getResources(), R.drawable.back);
 		b1 = BitmapFactory.decodeResource(getResources(), R.drawable.p1turn);
 		b2 = BitmapFactory.decodeResource(getResources(), R.drawable.pcturn);
-		Tile.b = BitmapFactory.decodeResource(getResources(), R.drawable.tiletest2copy);
+		Tile.image = BitmapFactory.decodeResource(getResources(), R.drawable.tiletest2copy);
 		// Player 1 is the touch player and 2 is the computer; the side that begins is picked at
 		// random.
 		player = randInt(1, 2);	initPaint(); turnChanged = false; endGame = false;

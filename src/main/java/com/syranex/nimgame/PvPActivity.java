@@ -1,0 +1,17 @@
+package com.syranex.nimgame;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Two-player game. The panel lays the tiles out over the whole display, so the manifest gives this
+ * screen a full-screen theme with no title.
+ */
+public class PvPActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new MainGamePanel(this));
+    }
+}

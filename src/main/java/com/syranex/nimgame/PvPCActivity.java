@@ -1,0 +1,17 @@
+package com.syranex.nimgame;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Game against the computer, at the difficulty in MainMenuActivity.dif. Full screen with no title,
+ * like the two-player game.
+ */
+public class PvPCActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new MainGamePanel2(this));
+    }
+}
