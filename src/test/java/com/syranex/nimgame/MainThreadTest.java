@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -20,14 +18,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainThreadTest {
 
-    static MainGamePanel panel() {
-        PvPActivity activity = Robolectric.buildActivity(PvPActivity.class).setup().get();
-        return (MainGamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void surfaceStartsAndStopsTheLoop() {
-        MainGamePanel panel = panel();
+        MainGamePanel panel = PvPActivityTest.panel();
         panel.surfaceCreated(panel.getHolder());
         MainThread first = panel.thread;
         assertTrue(first.isAlive());
@@ -56,7 +49,7 @@ public class MainThreadTest {
                 posted[0]++;
             }
         };
-        MainThread thread = new MainThread(holder, panel());
+        MainThread thread = new MainThread(holder, PvPActivityTest.panel());
         thread.setRunning(true);
         thread.start();
         Thread.sleep(1000);

@@ -40,6 +40,13 @@ public class PvPActivityTest {
         panel.render(frame());
     }
 
+    /** The two-player game, opened by its action string as the menu opens it. */
+    static MainGamePanel panel() {
+        PvPActivity activity = Robolectric.buildActivity(PvPActivity.class,
+                new Intent("com.example.nimgame.PvPActivity")).setup().get();
+        return (MainGamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     static int erased() {
         int n = 0;
         for (Tile tile : MainGamePanel.tiles) if (tile.erased) n++;
@@ -48,9 +55,7 @@ public class PvPActivityTest {
 
     @Test
     public void swipesTakeTilesAndTheLastTileLoses() throws Exception {
-        PvPActivity activity = Robolectric.buildActivity(PvPActivity.class,
-                new Intent("com.example.nimgame.PvPActivity")).setup().get();
-        MainGamePanel panel = (MainGamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        MainGamePanel panel = panel();
 
         swipe(panel, 0, 2);
         assertEquals(3, erased());
@@ -73,13 +78,12 @@ public class PvPActivityTest {
         panel.thread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Player 2 wins!", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertTrue(MainGamePanel.activity.isFinishing());
     }
 
     @Test
     public void strokeLongerThanTheDiagonalTakesNothing() {
-        PvPActivity activity = Robolectric.buildActivity(PvPActivity.class).setup().get();
-        MainGamePanel panel = (MainGamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        MainGamePanel panel = panel();
         Tile a = MainGamePanel.tiles[8], b = MainGamePanel.tiles[14];
         touch(panel, MotionEvent.ACTION_DOWN, a.leftCornerX + 1, a.leftCenterY);
         for (int i = 0; i < 3; i++) {
