@@ -14,4 +14,11 @@ public class PvPActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(new MainGamePanel(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The panel keeps this screen in a static field; let it go unless a newer game holds it.
+        if (MainGamePanel.activity == this) { MainGamePanel.activity = null; }
+    }
 }

@@ -14,4 +14,11 @@ public class PvPCActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(new MainGamePanel2(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The panel keeps this screen in a static field; let it go unless a newer game holds it.
+        if (MainGamePanel2.activity == this) { MainGamePanel2.activity = null; }
+    }
 }
