@@ -112,8 +112,8 @@ public class DifficultyActivity extends Activity{
             public void onClick(View v) {
                 MainMenuActivity.dif = 1;
                 MainMenuActivity.difStr = "Hard";
-                final Intent timesIntent = new Intent("com.example.nimgame.PvPCActivity");
-                startActivity(timesIntent);
+                final Intent startIntent = new Intent("com.example.nimgame.PvPCActivity");
+                startActivity(startIntent);
                 finish();
             }
         };
@@ -122,8 +122,8 @@ public class DifficultyActivity extends Activity{
             public void onClick(View v) {
                 MainMenuActivity.dif = 2;
                 MainMenuActivity.difStr = "Insane";
-                final Intent helpIntent = new Intent("com.example.nimgame.PvPCActivity");
-                startActivity(helpIntent);
+                final Intent startIntent = new Intent("com.example.nimgame.PvPCActivity");
+                startActivity(startIntent);
                 finish();
             }
         };

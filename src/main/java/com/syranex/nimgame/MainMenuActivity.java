@@ -24,7 +24,7 @@ public class MainMenuActivity extends Activity {
     static public String difStr = "";
     private int currentApiVersion;
     ImageButton vsPc;
-    OnClickListener ocVsPc;
+    OnClickListener oclVsPc;
     ImageButton vsPlayer;
     OnClickListener oclVsPlayer;
     ImageButton instructions;
@@ -52,7 +52,7 @@ public class MainMenuActivity extends Activity {
 
         //creating buttons
         vsPc = (ImageButton)findViewById(R.id.vsPc);
-        vsPc.setOnClickListener(ocVsPc);
+        vsPc.setOnClickListener(oclVsPc);
         vsPlayer = (ImageButton)findViewById(R.id.vsPlayer);
         vsPlayer.setOnClickListener(oclVsPlayer);
         instructions = (ImageButton)findViewById(R.id.instructions);
@@ -123,7 +123,7 @@ public class MainMenuActivity extends Activity {
     }
     //open instructions, vs player or vs pc screen when image is clicked
     private void setListeners(){
-        ocVsPc = new OnClickListener() {
+        oclVsPc = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Screens are opened by action string. Each string must match an intent filter, or
@@ -136,8 +136,8 @@ public class MainMenuActivity extends Activity {
         oclVsPlayer = new OnClickListener(){
             @Override
             public void onClick(View v) {
-                final Intent timesIntent = new Intent("com.example.nimgame.PvPActivity");
-                startActivity(timesIntent);
+                final Intent startIntent = new Intent("com.example.nimgame.PvPActivity");
+                startActivity(startIntent);
             }
         };
         oclInstructions = new OnClickListener(){
