@@ -211,7 +211,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 	boolean turnChanged;
 	Stack<Integer> st,winningSt;
 	Random rand;
-	private Path path; private Path pathPc; static int f = 0;
+	private Path path; private Path pathPc; static int startFrames = 0;
 	Paint paintSimple; Paint paintGlow;
 	float pathLength; double screenX, screenY, upoteinousa;
 	public MainThread2 thread; private float fromX, fromY, toX, toY; private float step;
@@ -272,9 +272,9 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 		draw(canvas); canvas.drawColor(Color.rgb(180, 180, 180)); drawBackground(canvas); displayTurn(canvas);
 		for (int i = 0; i < 15; i++) {	if (!tiles[i].erased) {	displayTile(canvas, tiles[i]); }}
 		drawPath(canvas); drawPathPc(canvas);
-		// update waits for okToUpdate, so the computer makes no move during the first 41 frames. f
-		// and okToUpdate are static and shared by every instance.
-		if (f <= 40 && firstTime) { f++; } else { okToUpdate = true; }
+		// update waits for okToUpdate, so the computer makes no move during the first 41 frames.
+		// startFrames and okToUpdate are static and shared by every instance.
+		if (startFrames <= 40 && firstTime) { startFrames++; } else { okToUpdate = true; }
 	}
 
 	private void drawPathPc(Canvas canvas)
@@ -303,7 +303,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		boolean a = true;
+		boolean retu = true;
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
@@ -408,14 +408,14 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 					counter = 0; for (int i = 0; i < 15; i++) { if (tiles[i].erased) { counter++; } }
 					if (counter == 15) { endGame = true; winner = player; }
 				}
-				// DOWN and MOVE leave a true, which keeps the rest of the gesture coming to this
+				// DOWN and MOVE leave retu true, which keeps the rest of the gesture coming to this
 				// view.
-				a = super.onTouchEvent(event); break;
+				retu = super.onTouchEvent(event); break;
 			// getAction is not masked, so secondary-pointer actions land here and are not
 			// consumed.
-			default: a = false;
+			default: retu = false;
 		}
-		return a;
+		return retu;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class PvPCActivityTest {
         // "3,4": the Medium table's target "3,3" takes the first tile of the second row's run
         MainGamePanel2 panel = game(2, 0, 1, 2, 3, 4, 5, 6);
         // as at the app's start: the computer waits 41 frames before its first move
-        MainGamePanel2.f = 0;
+        MainGamePanel2.startFrames = 0;
         MainGamePanel2.okToUpdate = false;
         frames(panel, 42);
         assertEquals(2, MainGamePanel2.player);
