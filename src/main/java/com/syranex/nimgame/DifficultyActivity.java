@@ -72,13 +72,13 @@ public class DifficultyActivity extends Activity{
         }
 
         //creating buttons
-        easy = (Button)findViewById(R.id.easy);
+        easy = findViewById(R.id.easy);
         easy.setOnClickListener(oclEasy);
-        medium = (Button)findViewById(R.id.medium);
+        medium = findViewById(R.id.medium);
         medium.setOnClickListener(oclMedium);
-        hard = (Button)findViewById(R.id.hard);
+        hard = findViewById(R.id.hard);
         hard.setOnClickListener(oclHard);
-        insane = (Button)findViewById(R.id.insane);
+        insane = findViewById(R.id.insane);
         insane.setOnClickListener(oclInsane);
     }
 

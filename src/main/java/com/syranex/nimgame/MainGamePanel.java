@@ -107,8 +107,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
             {
                 display.getSize(size);
             }
-            screenX = (double) size.x;
-            screenY = (double) size.y;
+            screenX = size.x;
+            screenY = size.y;
             // Example: a 1080x1920 screen gives sqrt(1080² + 1920²), about 2203.
             upoteinousa =  Math.sqrt((screenX*screenX)+(screenY*screenY));
             tiles = new Tile[15];
@@ -125,8 +125,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
         else
         {
             // Below API 13 only the older getWidth and getHeight are available.
-            screenX = (double)wm.getDefaultDisplay().getWidth();
-            screenY = (double)wm.getDefaultDisplay().getHeight();
+            screenX = wm.getDefaultDisplay().getWidth();
+            screenY = wm.getDefaultDisplay().getHeight();
             upoteinousa =  Math.sqrt((screenX*screenX)+(screenY*screenY));
             tiles = new Tile[15];
             for(int i = 0; i < 15; i++)
@@ -560,14 +560,11 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
                 displayTile(canvas,tiles[i]);
 
         PathMeasure pm;
-        int pathCont;
-        pathCont = 0;
         pm = new PathMeasure(path, false);
 
         //path measure is a tester, if the path is longer than the diagonal meaning that it crosses the border
         //we do not draw the path at all
         do {
-            pathCont += 1;
             pathLength = pm.getLength();
 
             // Only strokes shorter than the diagonal are drawn, as a white line with the glow over

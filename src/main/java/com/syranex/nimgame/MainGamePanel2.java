@@ -234,7 +234,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 		// Player 1 is the touch player and 2 is the computer; the side that begins is picked at
 		// random.
 		player = randInt(1, 2);	initPaint(); turnChanged = false; endGame = false;
-		st = new Stack<Integer>(); winningSt = new Stack<Integer>(); pathLength = (float) 0; path = new Path(); pathPc = new Path();
+		st = new Stack<Integer>(); winningSt = new Stack<Integer>(); pathLength = 0; path = new Path(); pathPc = new Path();
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		// getRealSize on API 19 and up includes the system bars; older devices use getSize or
 		// getWidth and getHeight.
@@ -265,7 +265,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 	 * Both bounds are inclusive, so randInt(1, 2) returns 1 or 2. Each call creates a new Random.
 	 */
 	private int randInt(int min, int max) { rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min; return randomNum; }
+		return rand.nextInt((max - min) + 1) + min; }
 
 	public void render(Canvas canvas)
 	{
@@ -291,8 +291,8 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 
 	private void drawPath(Canvas canvas)
 	{
-		PathMeasure pm = new PathMeasure(path, false); int pathCont = 0;
-		do { pathCont++; pathLength = pm.getLength();
+		PathMeasure pm = new PathMeasure(path, false);
+		do { pathLength = pm.getLength();
 			// Only contours shorter than the screen diagonal are drawn. pathLength keeps the
 			// length of the last contour, and onTouchEvent erases nothing once that reaches the
 			// diagonal.
@@ -685,7 +685,7 @@ public class MainGamePanel2 extends SurfaceView implements SurfaceHolder.Callbac
 					// With an empty target, only the first remaining tile is pushed, and the
 					// stroke spans that tile alone.
 					fromX = tiles[i].leftCornerX; fromY = tiles[i].centerBotY + (tiles[i].leftCornerY - tiles[i].centerBotY) / 2;
-					toX = tiles[i + 1 - 1].leftCornerX + (tiles[i + 1 - 1].centerBotX - tiles[i + 1 - 1].leftCornerX) * 2;
+					toX = tiles[i].leftCornerX + (tiles[i].centerBotX - tiles[i].leftCornerX) * 2;
 					toY = tiles[i].centerBotY + (tiles[i].leftCornerY - tiles[i].centerBotY) / 2; step = (toX - fromX) / 40;
 					step2 = step; st.push(i); break;
 				}

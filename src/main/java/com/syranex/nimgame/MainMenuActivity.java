@@ -51,11 +51,11 @@ public class MainMenuActivity extends Activity {
         setContentView(R.layout.activity_main_menu);
 
         //creating buttons
-        vsPc = (ImageButton)findViewById(R.id.vsPc);
+        vsPc = findViewById(R.id.vsPc);
         vsPc.setOnClickListener(oclVsPc);
-        vsPlayer = (ImageButton)findViewById(R.id.vsPlayer);
+        vsPlayer = findViewById(R.id.vsPlayer);
         vsPlayer.setOnClickListener(oclVsPlayer);
-        instructions = (ImageButton)findViewById(R.id.instructions);
+        instructions = findViewById(R.id.instructions);
         instructions.setOnClickListener(oclInstructions);
 
         currentApiVersion = android.os.Build.VERSION.SDK_INT;
