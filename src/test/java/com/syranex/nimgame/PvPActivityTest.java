@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class PvPActivityTest {
         return new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
     }
 
-    static void touch(MainGamePanel panel, int action, float x, float y) {
+    static void touch(View panel, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -77,9 +76,8 @@ public class PvPCActivityTest {
 
         panel = game(1, 14);
         Tile tile = MainGamePanel2.tiles[14];
-        long now = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tile.leftCornerX + 1, tile.leftCenterY, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, tile.rightCenterX - 1, tile.leftCenterY, 0));
+        PvPActivityTest.touch(panel, MotionEvent.ACTION_DOWN, tile.leftCornerX + 1, tile.leftCenterY);
+        PvPActivityTest.touch(panel, MotionEvent.ACTION_UP, tile.rightCenterX - 1, tile.leftCenterY);
         assertEquals(2, MainGamePanel2.winner);
         assertEquals("The computer wins! (Hard)", result(panel));
     }
